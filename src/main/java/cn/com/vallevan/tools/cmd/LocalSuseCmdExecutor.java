@@ -37,7 +37,7 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
     			if(System.currentTimeMillis() - startTime < 30000)
     			{
     				// Reads only when data is already buffered, so the loop keeps polling until
-    				// end of stream or the time limit.
+    				// the process has ended and its output is read, or the time limit.
     				if(in.ready())
     				{
     					line = in.readLine();
@@ -45,6 +45,8 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
     						break;
     					sb.append(line).append("\n");
     				}
+    				else if(!p.isAlive() && !in.ready())
+    					break;
     			}
     			else
     				break;
@@ -284,8 +286,8 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
 	static public void main(String args[])
 	{
 		CmdExecutor cmd = new LocalSuseCmdExecutor();
-		System.out.println(cmd.excute("ping","10.5.1.112","-c","4"));
-		System.out.println(cmd.excute("ping","10.5.3.254","-c","4"));
+		for(String host : args)
+			System.out.println(cmd.excute("ping",host,"-c","4"));
 	}
 
 }

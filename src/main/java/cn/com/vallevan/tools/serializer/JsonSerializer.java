@@ -105,7 +105,7 @@ public class JsonSerializer implements SerializeInterface{
 		SerializeInterface tf=new JsonSerializer();
 		HashMap newMap=tf.unserialized2Table("{'1212':1212,'1214':232}");
 		
-		Long v=(Long)newMap.get("1212");
+		Long v=((Number)newMap.get("1212")).longValue();
 		
 	}
 

@@ -20,12 +20,12 @@ public class BitBuffer  extends Buffer
 
 	/**
 	 * Bits count from the least significant bit of each byte. Offset 10 reads bit 2 of byte 1. It
-	 * requires 0 <= nOffset < m_nLength.
+	 * requires 0 <= nOffset < m_nLength*8, the number of bits held.
 	 */
 	public int getbit(int nOffset) throws BufferException //取数前缓冲区中需要的数据的下标
 	{
 		int bValue=0;
-		if(nOffset>=0 && nOffset+1<=m_nLength)
+		if(nOffset>=0 && nOffset+1<=m_nLength*8)
 		{			
 			bValue=((m_bBytes[(nOffset/8)] & (1<<nOffset%8))!=0)?1:0;
 			return bValue;

@@ -458,15 +458,15 @@ public class MyDate implements Serializable{
 		String monthString="";
 		if(mydate.month==1)
 		{
-			monthString+=mydate.year+"-12";
+			monthString+=(mydate.year-1)+"-12";
 		}
 		else
 		{
 			monthString+=mydate.year+"-";
 			if(mydate.month<11)
-				monthString+="0"+(mydate.month--);
+				monthString+="0"+(--mydate.month);
 			else
-				monthString+=(mydate.month--);		
+				monthString+=(--mydate.month);		
 		}
 		return monthString;
 	}

@@ -101,7 +101,7 @@ public class TimeUtility {
      */
     public static java.sql.Date[] getTheMonthDays(java.sql.Date date) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, date.getYear());
+        calendar.set(Calendar.YEAR, date.getYear() + 1900);
         calendar.set(Calendar.MONTH, date.getMonth());
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling day 1 back by one wraps to the last day of the same month without changing the

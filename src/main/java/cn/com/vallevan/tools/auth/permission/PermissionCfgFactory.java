@@ -15,11 +15,13 @@ public class PermissionCfgFactory {
 	 * @return
 	 */
 	public static PermissionHandler create(String cfgtype) {
-		// Only "xml" is recognised; any other type returns null. A null type throws.
+		// "xml" and "json" are recognised; any other type returns null. A null type throws.
 		PermissionHandler handler = null;
 
 		if (cfgtype.equalsIgnoreCase("xml")) {
 			handler = new XMLCfgPermissionHandler();
+		} else if (cfgtype.equalsIgnoreCase("json")) {
+			handler = new JsonCfgPermissionHandler();
 		}
 		return handler;
 	}

@@ -77,7 +77,7 @@ public class XMLCfgPermissionHandler implements PermissionHandler {
 	public String getPermissionDesc(Permissions ps) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		sb.append("<permissons role=\"").append(ps.getName()).append("\">");
+		sb.append("<permissions role=\"").append(ps.getName()).append("\">");
 		Iterator<Permission> it = (Iterator<Permission>) ps.getPermissons()
 				.values().iterator();
 		while (it.hasNext()) {
@@ -101,7 +101,7 @@ public class XMLCfgPermissionHandler implements PermissionHandler {
 
 			sb.append("</permission>");
 		}
-		sb.append("</permissons>");
+		sb.append("</permissions>");
 		return sb.toString();
 	}
 }

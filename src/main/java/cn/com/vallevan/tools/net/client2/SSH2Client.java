@@ -78,14 +78,15 @@ public class SSH2Client implements ProcotolProcessor {
 	
 	
 	/**
-	 * Manual demo: connects, runs three commands with different timeouts, then closes.
+	 * Manual demo: connects to host, port, account and password given as arguments, runs three
+	 * commands with different timeouts, then closes.
 	 */
 	public static void main(String[] args ){
 		try{
 			Client client=new Client(new SSH2Client());
-			client.setAccount("user");
-			client.setPassword("password");
-			client.setUrl(GenericURL.createGenericURL("ssh", "203.0.113.10", 22, null, new HashMap(), null));
+			client.setAccount(args[2]);
+			client.setPassword(args[3]);
+			client.setUrl(GenericURL.createGenericURL("ssh", args[0], Integer.parseInt(args[1]), null, new HashMap(), null));
 			client.connect();
 			System.out.println("==================1==================");
 

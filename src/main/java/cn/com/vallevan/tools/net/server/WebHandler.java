@@ -58,6 +58,8 @@ public class WebHandler implements HttpHandler {
 				httpObj.setContent(e.getMessage());
 				httpObj.setStatus(500);		
 			}
+			if (httpObj != null)
+				outputHttp(exchanger, httpObj);
 		 }catch(Exception se){
 			 throw new IOException(se);
 		 }

@@ -68,7 +68,7 @@ public class GenericHttpGet implements ProtocolProcessor {
 	}
 	
 	public static void main(String[] args) {
-		GenericURL url = GenericURL.createGenericURL("http://203.0.113.10:9007/QxtSms/QxtFirewall?OperID=demo&OperPass=changeme&DesMobile=10000000000&SendTime=&ValidTime=&Content=826236%D6%D0%CE%C4&ContentType=8");
+		GenericURL url = GenericURL.createGenericURL(args[0]);
 		Client client = new Client();
 		GenericHttpGet protocol = new GenericHttpGet();
 		client.setProcessor(protocol);
