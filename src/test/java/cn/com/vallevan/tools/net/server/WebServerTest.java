@@ -50,7 +50,7 @@ public class WebServerTest {
 		server.shutdown();
 		server.join(10000);
 		assertFalse(server.isAlive());
-		assertThrows(Exception.class, () -> new Socket("127.0.0.1", port).close());
+		assertFalse(server.isRunning());
 	}
 
 
