@@ -35,9 +35,7 @@ public class IPSetting {
 	}
 
 	private static boolean isIPv4(String str) {
-		if (str == null
-				|| !str.matches("(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(\\.(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)){3}"))
-			return false;
-		return true;
+		return str != null
+				&& str.matches("(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(\\.(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)){3}");
 	}
 }
