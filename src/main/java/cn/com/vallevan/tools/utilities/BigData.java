@@ -216,6 +216,7 @@ public class BigData extends Buffer {
 		}
 		str+="]";
 		lock.unlock();
+		System.out.println(str);
 	}
 	
 	/**
@@ -232,25 +233,37 @@ public class BigData extends Buffer {
 		curIndex=index;
 
 		lock.lock();		
-		System.arraycopy(data,0,m_bBytes,from,data.length);
-		
-		from+=data.length;
-		if(from>m_nOffset)
+		try
 		{
-			m_nOffset=from;
-		}
+			System.arraycopy(data,0,m_bBytes,from,data.length);
+			
+			from+=data.length;
+			if(from>m_nOffset)
+			{
+				m_nOffset=from;
+			}
 
-		IndexMaps.remove(new Integer(index));
-		lock.unlock();
+			IndexMaps.remove(new Integer(index));
+		}
+		finally
+		{
+			lock.unlock();
+		}
 	}
 	public void append(byte[]data) throws BufferException
 	{
 		lock.lock();
-		addBytes(data);
-		m_nOffset += data.length;
-		curIndex++;		
-		IndexMaps.remove(new Integer(curIndex));
-		lock.unlock();
+		try
+		{
+			addBytes(data);
+			m_nOffset += data.length;
+			curIndex++;		
+			IndexMaps.remove(new Integer(curIndex));
+		}
+		finally
+		{
+			lock.unlock();
+		}
 	}
 
 	/**

@@ -66,14 +66,14 @@ public class DataPool {
      */
     public synchronized boolean push(Object o) {
         // The condition is rechecked after every wake-up because notifyAll also wakes other
-        // pushers. With a capacity of 0 or less, push waits indefinitely.
+        // pushers. With a capacity of 0 or less, push waits until interrupted.
         while (pipe.size() >= capacity) {
             try {
-                // An interrupt is only printed and the loop keeps waiting, so interrupting a
-                // blocked thread does not end the call.
                 wait();
             } catch (Exception e) {
-                e.printStackTrace();
+                // An interrupt ends the call unpushed and is kept for the caller to see.
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
         pipe.addElement(o);
@@ -94,7 +94,9 @@ public class DataPool {
             try {
                 wait();
             } catch (Exception e) {
-                e.printStackTrace();
+                // An interrupt ends the wait with null and is kept for the caller to see.
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         // This is reached only after the wait loop has seen at least one element, so remove(0)

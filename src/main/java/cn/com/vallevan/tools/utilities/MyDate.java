@@ -309,7 +309,7 @@ public class MyDate implements Serializable{
 			}
 
 		} else if (Integer.parseInt(y) < today.year) {
-			if (Integer.parseInt(m) > 12)
+			if (Integer.parseInt(m) > 12 || Integer.parseInt(m) < 1)
 				return false;
 			else
 				return isDateValid(y, m, d);
@@ -464,9 +464,9 @@ public class MyDate implements Serializable{
 		{
 			monthString+=mydate.year+"-";
 			if(mydate.month<11)
-				monthString+="0"+(--mydate.month);
+				monthString+="0"+(mydate.month-1);
 			else
-				monthString+=(--mydate.month);		
+				monthString+=(mydate.month-1);		
 		}
 		return monthString;
 	}

@@ -19,6 +19,7 @@ public class Parameter
 	public Parameter(String name, String native_name, String value)
 	{
 		this.name = new String(name);
+		this.native_name = native_name;
 		this.value = new String(value);
 	}
 	

@@ -172,9 +172,9 @@ public class Property {
 		}
 				
 		String result="";
-		result += Utility.getUnsignedNum((byte)(ipValue&0xffffffff))+".";
-		result += Utility.getUnsignedNum((byte)(ipValue&0xff))+".";
-		result += Utility.getUnsignedNum((byte)(ipValue&0xff))+".";
+		result += Utility.getUnsignedNum((byte)((ipValue>>24)&0xff))+".";
+		result += Utility.getUnsignedNum((byte)((ipValue>>16)&0xff))+".";
+		result += Utility.getUnsignedNum((byte)((ipValue>>8)&0xff))+".";
 		result += Utility.getUnsignedNum((byte)(ipValue&0xff));		
 		return result;
 	}

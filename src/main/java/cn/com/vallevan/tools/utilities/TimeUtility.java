@@ -247,9 +247,8 @@ public class TimeUtility {
         java.sql.Date current = TimeUtility.getDate(s);
         for (int ii = 0; ii < days.length; ii++) {
             days[ii] = current.toString();
-            // Steps by a fixed 24 hours in milliseconds and mutates the one Date object before the
-            // next toString.
-            current.setTime(current.getTime() + 24 * 60 * 60 * 1000);
+            // Steps by a calendar day, so a daylight-saving change neither repeats nor skips a date.
+            current = java.sql.Date.valueOf(current.toLocalDate().plusDays(1));
         }
         return days;
     }
@@ -303,7 +302,8 @@ public class TimeUtility {
         caled.set(Calendar.SECOND, 0);
         //得到两个日期相差的天数
 
-        int days = ((int) (caled.getTime().getTime() / 1000) - (int) (calst.getTime().getTime() / 1000)) / 3600 / 24;
+        // Rounded, as a day across a daylight-saving change lasts 23 or 25 hours.
+        int days = (int) Math.round(((int) (caled.getTime().getTime() / 1000) - (int) (calst.getTime().getTime() / 1000)) / 3600.0 / 24);
         return days + 1;
     }
 

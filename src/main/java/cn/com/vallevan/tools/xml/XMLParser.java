@@ -524,13 +524,9 @@ public class XMLParser {
 	 * @param list 用于存放获得的结点
 	 */
 	public static void getNodesList(Node node,String nodeName, Vector list){
-		//这个节点没有孩子节点，进行匹配
-		if(!node.hasChildNodes()){
-			// This runs only for nodes with no children. A node with children is searched through
-			// but never added itself.
-			if(node.getNodeName().equals(nodeName)){
-				list.add(node);
-			}
+		//进行匹配，有孩子的节点也加入
+		if(node.getNodeName().equals(nodeName)){
+			list.add(node);
 		}
 		
 		//如果该节点有孩子节点，递归继续查询，直到所有的节点都查询过

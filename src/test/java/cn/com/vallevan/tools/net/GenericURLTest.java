@@ -51,5 +51,6 @@ public class GenericURLTest {
 		assertEquals("ab", p.getValue());
 		assertEquals("sum=ab", p.toString());
 		assertThrows(ParameterErrorException.class, () -> new Parameter().parse("  "));
+		assertEquals("reg1", new Parameter("sum", "reg1", "5").getNative_name());
 	}
 }

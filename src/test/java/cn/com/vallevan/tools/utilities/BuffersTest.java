@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import cn.com.vallevan.tools.exception.BufferException;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.jupiter.api.Test;
 
 public class BuffersTest {
@@ -46,6 +49,10 @@ public class BuffersTest {
 		assertTrue(loose.isNewPacket(2));
 		loose.appendByIndex(2, segments[1]);
 		assertArrayEquals(data, loose.getData());
+
+		BigData small = new BigData(10, 1);
+		assertThrows(IndexOutOfBoundsException.class, () -> small.appendByIndex(1, data));
+		assertFalse(CompletableFuture.supplyAsync(small::isEOB).get(5, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.sql.Date;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,18 @@ public class DatesTest {
 	}
 
 	@Test
+	public void daysAcrossDaylightSavingChanges() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			assertEquals(3, TimeUtility.calcDays("2016-03-26", "2016-03-28"));
+			assertArrayEquals(new String[] { "2016-10-29", "2016-10-30", "2016-10-31" }, TimeUtility.getDays("2016-10-29", "2016-10-31"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void myDateStepsOverMonthAndYearEnds() {
 		assertEquals("2024-02-29", MyDate.getNextDay("2024-02-28"));
 		assertEquals("2023-03-01", MyDate.getNextDay("2023-02-28"));
@@ -55,10 +68,14 @@ public class DatesTest {
 		assertEquals("2002-12", MyDate.getLastChargeMonth(new MyDate(2003, 1, 5)));
 		assertEquals("2003-09", MyDate.getLastChargeMonth(new MyDate(2003, 10, 5)));
 		assertEquals("2003-11", MyDate.getLastChargeMonth(new MyDate(2003, 12, 5)));
+		MyDate may = new MyDate(2003, 5, 5);
+		assertEquals("2003-04", MyDate.getLastChargeMonth(may));
+		assertEquals(5, may.getMonth());
 		assertEquals("2003-02", MyDate.getMonthString("2003-02-09"));
 		assertTrue(MyDate.isValid("2020-02-29"));
 		assertFalse(MyDate.isValid("2019-02-29"));
 		assertFalse(MyDate.isValid("2020-2-09"));
+		assertFalse(MyDate.isValid("2003-00-05"));
 		assertFalse(MyDate.isValid((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01"));
 		assertTrue(new MyDate("2003-01-05").beSameDate(new MyDate(2003, 1, 5)));
 	}

@@ -17,6 +17,7 @@ public class MiscTest {
 		assertEquals("127.0.0.1", Property.getIPValue(new byte[] { 1, 0, 0, 127 }));
 		assertEquals("192.168.0.255", Property.getIPValue(new byte[] { (byte) 255, 0, (byte) 168, (byte) 192 }));
 		assertEquals("invalid ip", Property.getIPValue(new byte[] { 1, 2 }));
+		assertEquals("192.168.0.1", Property.getIPValue(String.valueOf((192 << 24) | (168 << 16) | 1)));
 		assertEquals(new Timestamp(2000).toString(), Property.getTimestampByS("2"));
 		assertEquals(new Timestamp(0).toString(), Property.getTimestampByMS("bad"));
 		assertEquals("t:5 C", Property.createProperty(1, "t", "5", "C").toString());

@@ -34,6 +34,7 @@ public class XMLParserTest {
 		assertEquals(2, commands.size());
 		assertEquals("submit", XMLParser.getTextByNodeName((Node) commands.get(1)));
 		assertFalse(XMLParser.getNodesByNodePath(root, "packets").hasMoreElements());
+		assertEquals(2, Collections.list(XMLParser.getAllNodesByNodeName(root, "command")).size());
 		assertEquals("testuser", XMLParser.getAttributeByAttrName(XMLParser.getNodeByNodePath(root, "packets/packet"), "UID"));
 	}
 

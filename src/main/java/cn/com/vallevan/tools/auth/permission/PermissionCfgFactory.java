@@ -34,8 +34,7 @@ public class PermissionCfgFactory {
 
 		File file = new File(argc[0]);
 		StringBuffer xmlcfg = new StringBuffer();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = reader.readLine();
 			while (line != null) {
 				// Lines are joined with no separator between them.

@@ -56,8 +56,8 @@ public class ACL {
 
 	/**
 	 * With no module, the ACL's own map is returned, not a copy. Otherwise keys are matched by
-	 * lower-cased prefix, so module sys also matches system:users:new. A blank resource or *
-	 * selects the whole module.
+	 * lower-cased prefix up to the ":" after the module, so module sys does not match
+	 * system:users:new. A blank resource or * selects the whole module.
 	 */
 	public Map<String, Integer> toACL(String module, String resource) {
 		Map<String, Integer> map = null;
@@ -70,7 +70,7 @@ public class ACL {
 				Iterator<String> keys = permissions.keySet().iterator();
 				while (keys.hasNext()) {
 					String key = keys.next();
-					if (key.startsWith(module.toLowerCase())) {
+					if (key.startsWith(module.toLowerCase() + ":")) {
 						map.put(key, permissions.get(key));
 					}
 				}
