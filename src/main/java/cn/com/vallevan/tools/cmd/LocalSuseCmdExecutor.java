@@ -23,12 +23,13 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
     	{
 	    	Process p = null;
 	    	
-    		p = new ProcessBuilder(cmd).start();
+    		// The error stream is dropped, so a program that writes much there cannot block on it.
+    		p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     		StringBuffer sb = new StringBuffer();
     		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
     		
     		String line = null;
-    		// Output is read for at most 30000 ms (30 s) from here. Later output is dropped and
+    		// Output is read for at most 30000 ms (30 s) from here. Then the process is killed and
     		// the text read so far is returned.
     		long startTime = System.currentTimeMillis();
     		
@@ -49,7 +50,10 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
     					break;
     			}
     			else
+    			{
+    				p.destroy();
     				break;
+    			}
     		}
     		in.close();
     		
@@ -76,21 +80,20 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
 			shellCmds[0] = "/bin/sh";
 			shellCmds[1] = "-c";
 			shellCmds[2] = cmd;
-			Process p = Runtime.getRuntime().exec(shellCmds);
+			Process p = new ProcessBuilder(shellCmds).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			String line = "";
 			StringBuffer sb = new StringBuffer();
 			
-			// Output is read only after a zero exit code; any other code returns "". Lines are
-			// joined with no separator.
-			if (p.waitFor() == 0)
-			{
-				BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			// Output is read while the command runs, so a full pipe cannot block it, and kept only
+			// after a zero exit code; any other code returns "". Lines are joined with no separator.
+			BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 
-				while ((line = reader.readLine()) != null)
-					sb.append(line);
-				
-				reader.close();
-			}
+			while ((line = reader.readLine()) != null)
+				sb.append(line);
+			
+			reader.close();
+			if (p.waitFor() != 0)
+				sb.setLength(0);
 			return sb.toString();
 		}
 		catch (Exception e)
@@ -141,25 +144,24 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
 			/* update ifcfg */
 			File file = new File("/etc/sysconfig/network/ifcfg-" + name);
 			ini = new Properties();
-			InputStream in = new FileInputStream(file);
-			
-			if(!file.exists())
-				ini.load(in);
-			else
+			// The other keys of an existing file are kept; a missing file is created.
+			if(file.exists())
 			{
-				//只设置必要的参数
-				ini.setProperty("BOOTPROTO", "static");
-				ini.setProperty("NAME", name);
-				ini.setProperty("MTU", "1500");
-				ini.setProperty("STARTMODE", "auto");
+				InputStream in = new FileInputStream(file);
+				ini.load(in);
+				in.close();
 			}
-			in.close();
+			//只设置必要的参数
+			ini.setProperty("BOOTPROTO", "static");
+			ini.setProperty("NAME", name);
+			ini.setProperty("MTU", "1500");
+			ini.setProperty("STARTMODE", "auto");
 			
 			// These keys are always written over any earlier values. A null or empty gateway
 			// leaves routes untouched and still counts as success.
 			ini.setProperty("IPADDR", ipsetting.getIp());
 			ini.setProperty("NETMASK", ipsetting.getNetmask());
-			ini.setProperty("GATEWAY",ipsetting.getGateway());
+			ini.setProperty("GATEWAY",ipsetting.getGateway()==null?"":ipsetting.getGateway());
 			
 			//保存ifcfg
 			if(INIUtility.saveIniFile(file, ini)){

@@ -18,7 +18,8 @@ public class LocalWindowsCmdExecutor implements CmdExecutor{
     {
     	try
 		{
-    		Process p = new ProcessBuilder(cmd).start();
+    		// The error stream is dropped, so a program that writes much there cannot block on it.
+    		Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     		StringBuffer sb = new StringBuffer();
     		
         	BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -26,13 +27,15 @@ public class LocalWindowsCmdExecutor implements CmdExecutor{
         	String line = in.readLine();
         	long startTime = System.currentTimeMillis();
         	
-        	// Reads block, so the 30 s limit is only checked between lines. Failure returns null
-        	// here, not "".
+        	// Reads block, so the 30 s limit is only checked between lines; past it the process is
+        	// killed. Failure returns null here, not "".
         	while (line != null && System.currentTimeMillis() - startTime < 30000)
         	{
         		sb.append(line).append("\n");
         		line = in.readLine();
         	}
+        	if (line != null)
+        		p.destroy();
         	in.close();
         	
         	return sb.toString();
@@ -46,8 +49,8 @@ public class LocalWindowsCmdExecutor implements CmdExecutor{
 
 	@Override
 	public String excuteShell(String cmd) {
-		// cmd runs as one program name with no shell, so a command line with spaces is not split.
-		return this.excute(cmd);
+		// cmd.exe splits and runs the whole command line.
+		return this.excute("cmd", "/c", cmd);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class MQDriverMngr
         try{
             String type=props.getProperty("type");
             if(type==null) throw new ConfigException("Null MQFactory driver");
-            if(type.equalsIgnoreCase(JMS_TOPIC)||type.equals(JMS_QUEUE)) return new JMSFactory(props,list);
+            if(type.equalsIgnoreCase(JMS_TOPIC)||type.equalsIgnoreCase(JMS_QUEUE)) return new JMSFactory(props,list);
             throw new ConfigException("unsupport MQFactory driver:"+type);
         }catch(Exception e){
             throw new ConfigException("while create a MQFactory:"+e.getMessage());

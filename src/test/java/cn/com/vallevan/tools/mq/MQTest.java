@@ -10,7 +10,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.broker.TransportConnector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,13 +22,19 @@ public class MQTest {
 
 	@BeforeAll
 	public static void startBroker() throws Exception {
-		broker = new BrokerService();
+		broker = broker("main", "tcp://127.0.0.1:0");
+		url = broker.getTransportConnectors().get(0).getPublishableConnectString();
+	}
+
+	static BrokerService broker(String name, String address) throws Exception {
+		BrokerService broker = new BrokerService();
+		broker.setBrokerName(name);
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
-		TransportConnector connector = broker.addConnector("tcp://127.0.0.1:0");
+		broker.addConnector(address);
 		broker.start();
 		broker.waitUntilStarted();
-		url = connector.getPublishableConnectString();
+		return broker;
 	}
 
 	@AfterAll
@@ -73,6 +78,36 @@ public class MQTest {
 	@Test
 	public void topicDeliversInOrderAndReconnects() throws Exception {
 		sendAndReceive(props(MQDriverMngr.JMS_TOPIC, "test.topic"));
+	}
+
+	@Test
+	public void consumersAndProductorsRecoverFromALostBroker() throws Exception {
+		for (String type : List.of(MQDriverMngr.JMS_QUEUE, MQDriverMngr.JMS_TOPIC)) {
+			BrokerService lost = broker("lost", "tcp://127.0.0.1:0");
+			String address = lost.getTransportConnectors().get(0).getPublishableConnectString();
+			Properties props = props(type, "lost." + type);
+			props.setProperty("java.naming.provider.url", address);
+			MQFactory factory = MQDriverMngr.create(props, List.of(handler));
+			MsgConsumer consumer = factory.ceateConsumer();
+			MsgProductor productor = factory.createProductor();
+			lost.stop();
+			lost.waitUntilStopped();
+			for (int ii = 0; ii < 100 && consumer.isConnected(); ii++)
+				Thread.sleep(100);
+			assertFalse(consumer.isConnected(), type);
+			assertThrows(Exception.class, () -> productor.sendMessge("lost".getBytes()));
+			assertFalse(productor.isConnected(), type);
+
+			BrokerService back = broker("back", address);
+			consumer.close();
+			consumer.init(props);
+			productor.sendMessge("back".getBytes());
+			assertEquals("back", received.poll(10, TimeUnit.SECONDS), type);
+			productor.close();
+			consumer.close();
+			back.stop();
+			back.waitUntilStopped();
+		}
 	}
 
 	@Test

@@ -63,13 +63,14 @@ public class QueueConsumer implements MsgConsumer,MessageListener,ExceptionListe
             e.printStackTrace();
         }finally{
             isConnected=false;
-            handlers.clear();
         }
     }
     
     @Override
     public void finalize(){
         close();
+        // The handlers outlive close, so a consumer that is closed and initialised again keeps them.
+        handlers.clear();
         try
         {
             super.finalize();
@@ -86,7 +87,9 @@ public class QueueConsumer implements MsgConsumer,MessageListener,ExceptionListe
         String queueName = (String) props.get("name");
         String qf = (String) props.get("factory");
         qcf = (QueueConnectionFactory) ctx.lookup(qf);
+        ctx.close();
         qc = qcf.createQueueConnection();
+        qc.setExceptionListener(this);
         qs = qc.createQueueSession(
                        false, Session.AUTO_ACKNOWLEDGE);
         queue = qs.createQueue(queueName);

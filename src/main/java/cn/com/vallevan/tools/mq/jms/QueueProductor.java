@@ -40,6 +40,7 @@ public class QueueProductor implements MsgProductor
         String queueName = (String) props.get("name");
         String qf = (String) props.get("factory");
         qcf = (QueueConnectionFactory) ctx.lookup(qf);
+        ctx.close();
         qc = qcf.createQueueConnection();
         qs = qc.createQueueSession(
                        false, Session.AUTO_ACKNOWLEDGE);
@@ -53,6 +54,8 @@ public class QueueProductor implements MsgProductor
     public void sendMessge(byte[] senddata) throws Exception
     {        
             if(!isConnected) init(props);
+            // Cleared until the send succeeds, so a lost connection is initialised again.
+            isConnected=false;
             BytesMessage msg=qs.createBytesMessage();
             msg.clearBody();
             msg.writeBytes(senddata);

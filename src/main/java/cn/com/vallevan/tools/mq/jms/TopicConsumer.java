@@ -39,7 +39,9 @@ public class TopicConsumer implements
 		String topicName = (String) props.get("name");
 		String topicFactory = (String) props.get("factory");
 		tcf = (TopicConnectionFactory) ctx.lookup(topicFactory);
+		ctx.close();
 		tc = tcf.createTopicConnection();
+		tc.setExceptionListener(this);
 		ts = tc
 				.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
 		topic = (Topic) ts.createTopic(topicName);
@@ -75,12 +77,13 @@ public class TopicConsumer implements
             e.printStackTrace();
         }finally{
             isConnected=false;
-            handlers.clear();
         }
 	}
 	
 	public void finalize(){
 		close();
+		// The handlers outlive close, so a consumer that is closed and initialised again keeps them.
+		handlers.clear();
 		try
 		{
 			super.finalize();

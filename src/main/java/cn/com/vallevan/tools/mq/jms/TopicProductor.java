@@ -46,6 +46,7 @@ public class TopicProductor implements MsgProductor
 		 String topicName = (String)props.get("name");
 		 String topicFactory = (String)props.get("factory");
 		 tcf = (TopicConnectionFactory) ctx.lookup(topicFactory);
+		 ctx.close();
 		 tc = tcf.createTopicConnection();
 		 // The session is non-transacted with auto acknowledge, so each send goes out without a
 		 // commit.
@@ -65,6 +66,8 @@ public class TopicProductor implements MsgProductor
 		{
 			this.init(props);
 		}
+		// Cleared until the send succeeds, so a lost connection is initialised again.
+		isConnected = false;
 		BytesMessage msg = ts.createBytesMessage();
 		msg.clearBody();
 		msg.writeBytes(data);
