@@ -8,10 +8,10 @@ import redis.clients.jedis.Jedis;
 
 public class RedisService {
 	/**
-	 * The connection is static, so every instance shares one Jedis; the next call through getJedis
-	 * replaces it when it is null or disconnected.
+	 * Each thread has its own Jedis, as one connection cannot serve two threads at once; the next
+	 * call through getJedis replaces it when it is null or disconnected.
 	 */
-	private static Jedis jedis ;
+	private static ThreadLocal<Jedis> jedis = new ThreadLocal<Jedis>();
 	private JedisConnectionFactory factory;
 
 	/**
@@ -118,10 +118,10 @@ public class RedisService {
 	 * disconnected; setFactory must be called before the first use.
 	 */
 	private Jedis getJedis() {
-		if ((jedis == null) || (!jedis.isConnected())) {
-			jedis = this.factory.getShardInfo().createResource();
+		if ((jedis.get() == null) || (!jedis.get().isConnected())) {
+			jedis.set(this.factory.getShardInfo().createResource());
 		}
-		return jedis;
+		return jedis.get();
 	}
 	private RedisService(){
 		

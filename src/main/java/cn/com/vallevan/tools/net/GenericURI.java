@@ -80,8 +80,6 @@ public class GenericURI {
 		if (params != null) {
 			params.clear();
 		}
-		// After clear() the map is null, and only getParam tolerates that.
-		params = null;
 	}
 
 	public static GenericURI createGenericURI(String resource, HashMap params,

@@ -58,12 +58,12 @@ public class GenericURL {
 			if (args.length < 1)
 				return null;
 
-			// When "://" occurs more than once, all pieces after the first are concatenated to
-			// form the rest.
+			// When "://" occurs more than once, all pieces after the first are joined again with
+			// "://" to form the rest.
 			if (args.length > 2) {
 				content = "";
 				for (int ii = 1; ii < args.length; ii++)
-					content += args[ii];
+					content += (ii > 1 ? "://" : "") + args[ii];
 			} else
 				content = args[1];
 
@@ -97,7 +97,7 @@ public class GenericURL {
 	}
 
 	public String getParamString() {
-		return uri.getParamString();
+		return uri == null ? "" : uri.getParamString();
 	}
 
 	public String toString() {

@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -73,5 +79,25 @@ public class RedisServiceTest {
 		redis.set("x", "y");
 		assertEquals("OK", redis.flushDB());
 		assertEquals(0, redis.dbSize());
+	}
+
+	@Test
+	public void threadsDoNotShareAConnection() throws Exception {
+		RedisService redis = context.getBean(RedisService.class);
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		List<Future<?>> done = new ArrayList<Future<?>>();
+		for (int tt = 0; tt < 4; tt++) {
+			String prefix = "thread" + tt + ":";
+			done.add(threads.submit(() -> {
+				for (int ii = 0; ii < 2000; ii++) {
+					redis.set(prefix + ii, prefix + ii);
+					assertEquals(prefix + ii, redis.get(prefix + ii));
+				}
+				return null;
+			}));
+		}
+		for (Future<?> f : done)
+			f.get(60, TimeUnit.SECONDS);
+		threads.shutdown();
 	}
 }

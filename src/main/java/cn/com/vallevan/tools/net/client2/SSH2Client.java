@@ -21,6 +21,7 @@ public class SSH2Client implements ProcotolProcessor {
 		conn.connect();
 		boolean isAuthenticated=conn.authenticateWithPassword(client.getAccount(), client.getPassword());
 		if (isAuthenticated == false){
+			conn.close();
 			throw new IOException("Authentication failed.");
 		}
 

@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class TcpClient implements ProcotolProcessor {
 	private Socket socket=null;
@@ -94,22 +95,21 @@ public class TcpClient implements ProcotolProcessor {
 		final byte[] ncmd=cmd;
 		final int to=timeout;
 		final Buffer  buffer=new Buffer();
-		executor.execute(new Runnable(){
+		Future<?> done=executor.submit(new Runnable(){
 			@Override
 			public void run() {
 				try{
 					sendAndRecv(in, out, ncmd,to, buffer);
 				}catch(Exception e){
-					
-				}finally{
-					// Streams, socket and executor are closed after every command.
+					// Streams, socket and executor are closed only when the command cannot be sent;
+					// otherwise the connection stays open for the next command until close.
 					close(client);
 				}
 			}
 		});
-		// Returns whatever has arrived after timeout + 1000 ms. For example, a timeout of 2000
-		// returns after about 3000 ms.
-		Thread.sleep(timeout+1000);
+		// Returns whatever has arrived once the reader stops, timeout ms after sending, or up to
+		// 3 s later while a read is blocked; the buffer is not read while it can still grow.
+		done.get();
 		byte[] bytes=buffer.outputBuffer();
 
 		buffer.clear();

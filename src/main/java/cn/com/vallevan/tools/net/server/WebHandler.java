@@ -124,7 +124,7 @@ public class WebHandler implements HttpHandler {
 		GenericURI uri = GenericURI.createGenericURL(exchanger.getRequestURI().toString());
 		try {
 			File file = new File(root + uri.getResource());
-			if (file.exists() && isInsideRoot(file)) {
+			if (file.isFile() && isInsideRoot(file)) {
 				httpObj = new HttpObj();
 				httpObj.setContent_type("application/octet-stream");
 				httpObj.setType(1);

@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.sshd.common.NamedFactory;
 import org.apache.sshd.common.config.keys.KeyUtils;
@@ -28,7 +29,7 @@ public class SocketClientsTest {
 
 	/**
 	 * Answers each line after the first skip lines with "echo:" and the line, in one write, and
-	 * records every line it reads.
+	 * records every line it reads, then "<closed>" at the end of the stream.
 	 */
 	static ServerSocket echoServer(int skip, LinkedBlockingQueue<String> lines) throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
@@ -45,6 +46,7 @@ public class SocketClientsTest {
 						out.flush();
 					}
 				}
+				lines.add("<closed>");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -64,6 +66,7 @@ public class SocketClientsTest {
 			assertEquals("echo:show status\r\n", new String(client.getResult()));
 			assertEquals("show status", lines.take());
 			assertEquals("quit", lines.take());
+			assertEquals("<closed>", lines.poll(5, TimeUnit.SECONDS));
 		}
 	}
 
@@ -78,7 +81,8 @@ public class SocketClientsTest {
 			client.connect();
 			assertTrue(client.isIsConnected());
 			assertEquals("echo:status\r\n", new String(client.executeCmd("status\n".getBytes(), 300)));
-			assertEquals(List.of("op", "pw", "status"), List.of(lines.take(), lines.take(), lines.take()));
+			assertEquals("echo:again\r\n", new String(client.executeCmd("again\n".getBytes(), 300)));
+			assertEquals(List.of("op", "pw", "status", "again"), List.of(lines.take(), lines.take(), lines.take(), lines.take()));
 		}
 		Client refused = new Client(new TcpClient());
 		refused.setUrl(GenericURL.createGenericURL("tcp://127.0.0.1:1"));

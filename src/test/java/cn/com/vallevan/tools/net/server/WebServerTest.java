@@ -66,6 +66,9 @@ public class WebServerTest {
 			client.setUrl(GenericURL.createGenericURL("http://127.0.0.1:" + port + "/missing.txt"));
 			assertEquals(404, client.connect());
 			assertEquals("error:404", new String(client.getResult()));
+
+			client.setUrl(GenericURL.createGenericURL("http://127.0.0.1:" + port));
+			assertEquals(404, client.connect());
 		}
 	}
 
@@ -83,6 +86,7 @@ public class WebServerTest {
 	@Test
 	public void refusesPathsOutsideTheRootAndOtherMethods() throws Exception {
 		assertTrue(raw("GET /../secret.txt HTTP/1.0\r\n\r\n").startsWith("HTTP/1.1 404"));
+		assertTrue(raw("GET / HTTP/1.0\r\n\r\n").startsWith("HTTP/1.1 404"));
 		String put = raw("PUT /data.txt HTTP/1.0\r\nContent-Length: 0\r\n\r\n");
 		assertTrue(put.startsWith("HTTP/1.1 500"), put);
 		assertTrue(put.endsWith("Unsupport action!"), put);

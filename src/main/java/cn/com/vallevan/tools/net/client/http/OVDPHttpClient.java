@@ -34,8 +34,8 @@ public class OVDPHttpClient implements ProtocolProcessor {
 		}		
 		GetMethod getMethod = new GetMethod(sb.toString());
 
-		account = client.getAccount() == null ? uri.getParameter("account").getValue() : client.getAccount();
-		password = client.getPassword() == null ? uri.getParameter("password").getValue() : client.getPassword();
+		account = client.getAccount() == null ? uri.getParam("account") : client.getAccount();
+		password = client.getPassword() == null ? uri.getParam("password") : client.getPassword();
 
 		StringBuffer paramStr = new StringBuffer();
 		paramStr.append("sessionid=").append(

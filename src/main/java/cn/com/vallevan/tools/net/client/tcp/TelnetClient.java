@@ -41,6 +41,7 @@ public class TelnetClient implements ProtocolProcessor {
 			client.setResult(buffer.outputBuffer());	
 			buffer.clear();
 			out.write("quit\r\n".getBytes());
+			socket.close();
 			return 200;
 		}
 		catch (Exception ex) {
