@@ -112,7 +112,7 @@ public class BigData extends Buffer {
 		m_nOffset=0;
 		m_nLength=data.length;
 		this.segment_size=segment_size;
-		this.total=(int)(m_nLength/segment_size)+(m_nLength%segment_size==0?0:1);
+		this.total=m_nLength/segment_size+(m_nLength%segment_size==0?0:1);
 		this.curIndex=0;		
 		for(int i=1;i<=total;i++)
 		{

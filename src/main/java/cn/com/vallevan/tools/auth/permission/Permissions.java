@@ -30,7 +30,7 @@ public class Permissions {
 		Set<String> set = this.permissions.keySet();
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
-			String name = (String) it.next();
+			String name = it.next();
 			Permission p = this.permissions.get(name);
 			// A null entry is skipped rather than failing the flattening.
 			if (p == null) {
@@ -39,7 +39,7 @@ public class Permissions {
 			Set<String> actns = p.getActionsDesc();
 			Iterator<String> actIt = actns.iterator();
 			while (actIt.hasNext()) {
-				String act = (String) actIt.next();
+				String act = actIt.next();
 				map.put(p.getName() + ":" + act, p.getAction(act));
 			}
 		}
@@ -82,7 +82,7 @@ public class Permissions {
 		if (this.permissions != null) {
 			Set<String> set = this.permissions.keySet();
 			for (String name : set) {
-				Permission p = (Permission) this.permissions.get(name);
+				Permission p = this.permissions.get(name);
 				if (p != null)
 					p.clear();
 			}
@@ -121,7 +121,7 @@ public class Permissions {
 	 * The service entry is created and stored even when the action is blank and so not added.
 	 */
 	public void addPermission(String service, String action, String value) {
-		Permission p = (Permission) this.permissions.get(service);
+		Permission p = this.permissions.get(service);
 		if (p == null) {
 			p = new Permission(service);
 		}
@@ -141,7 +141,7 @@ public class Permissions {
 	 */
 	public String getPermisson(String service, String action) {
 		String value = null;
-		Permission p = (Permission) this.permissions.get(service);
+		Permission p = this.permissions.get(service);
 		if (p != null)
 			return p.getAction(action);
 		return value;

@@ -78,10 +78,9 @@ public class XMLCfgPermissionHandler implements PermissionHandler {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sb.append("<permissions role=\"").append(ps.getName()).append("\">");
-		Iterator<Permission> it = (Iterator<Permission>) ps.getPermissons()
-				.values().iterator();
+		Iterator<Permission> it = ps.getPermissons().values().iterator();
 		while (it.hasNext()) {
-			Permission p = (Permission) it.next();
+			Permission p = it.next();
 			if (p == null)
 				continue;
 			sb.append("<permission name=\"").append(p.getName()).append("\">");

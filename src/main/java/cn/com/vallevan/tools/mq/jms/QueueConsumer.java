@@ -101,7 +101,7 @@ public class QueueConsumer implements MsgConsumer,MessageListener,ExceptionListe
     
     public void onMessage(Message message)
     {
-        byte[] data=(byte[])null;
+        byte[] data=null;
         try
         {
           if(message instanceof TextMessage){

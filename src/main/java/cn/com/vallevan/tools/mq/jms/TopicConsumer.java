@@ -44,7 +44,7 @@ public class TopicConsumer implements
 		tc.setExceptionListener(this);
 		ts = tc
 				.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-		topic = (Topic) ts.createTopic(topicName);
+		topic = ts.createTopic(topicName);
 		consumer = ts.createConsumer(topic);
 		consumer.setMessageListener(this);
 		tc.start();
@@ -95,7 +95,7 @@ public class TopicConsumer implements
 	
 	@Override
 	public void onMessage(Message message) {	    
-	    byte[] data=(byte[])null;
+	    byte[] data=null;
         try
         {
           if(message instanceof TextMessage){
