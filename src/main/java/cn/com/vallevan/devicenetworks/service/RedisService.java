@@ -60,8 +60,7 @@ public class RedisService {
 	 * @return
 	 */
 	public String get(String key) {
-		String value = this.getJedis().get(key);
-		return value;
+		return this.getJedis().get(key);
 	}
 
 	public byte[] get(byte[] key) {

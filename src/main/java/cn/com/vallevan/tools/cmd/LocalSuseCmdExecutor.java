@@ -21,10 +21,8 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
 	public String excute(String... cmd) {
     	try
     	{
-	    	Process p = null;
-	    	
     		// The error stream is dropped, so a program that writes much there cannot block on it.
-    		p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+    		Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     		StringBuffer sb = new StringBuffer();
     		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
     		
@@ -190,9 +188,7 @@ public class LocalSuseCmdExecutor implements CmdExecutor {
     
 	@Override
 	public String getSysInfo() {
-		String result = "";
-		result = getSystemInfo() + "\n\n"+getNetworkInfo();
-		return result;
+		return getSystemInfo() + "\n\n"+getNetworkInfo();
 	}
 	 
     private String getSystemInfo()

@@ -30,8 +30,7 @@ public class MQProductorPoolableFactory implements PoolableObjectFactory
 	public Object makeObject() throws Exception
 	{
 		MQFactory  mqf=MQDriverMngr.create(props,new ArrayList<MsgHandler>());
-		MsgProductor p= mqf.createProductor();		
-		return p;
+		return mqf.createProductor();
 	}
 	
 	public void passivateObject(Object arg0) throws Exception

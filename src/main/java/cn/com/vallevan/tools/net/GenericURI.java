@@ -161,8 +161,7 @@ public class GenericURI {
 			if (ref != null)
 				sb.append("#").append(ref);
 			try {
-				String result = sb.toString();
-				return result;
+				return sb.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return sb.toString();
@@ -201,8 +200,7 @@ public class GenericURI {
 				sb.append("#").append(ref);
 
 			try {
-				String result = sb.toString();
-				return result;
+				return sb.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return sb.toString();

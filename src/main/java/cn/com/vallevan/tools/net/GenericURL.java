@@ -111,8 +111,7 @@ public class GenericURL {
 			if (uri != null)
 				sb.append(uri.toString());
 			try {
-				String result = sb.toString();
-				return result;
+				return sb.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return sb.toString();

@@ -282,8 +282,6 @@ public class TimeUtility {
      * @param en 2015-01-02
      */
     public static int calcDays(String st, String en) {
-        int result = 0;
-
         Calendar calst = Calendar.getInstance();
         Calendar caled = Calendar.getInstance();
 

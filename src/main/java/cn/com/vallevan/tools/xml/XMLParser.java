@@ -146,8 +146,7 @@ public class XMLParser {
 	
 	public static String getStringValue(Node node,String nodePath)
 	{
-		String result = getValueByNodePath(node,nodePath);
-		return result;
+		return getValueByNodePath(node,nodePath);
 	}
 
 	/**
@@ -199,8 +198,7 @@ public class XMLParser {
 		Timestamp timeStamp = null;
 		try
 		{
-			// valueOf is static, so calling it through the null variable does not throw.
-			timeStamp = timeStamp.valueOf(temp);
+			timeStamp = Timestamp.valueOf(temp);
 		}
 		catch(Exception e)
 		{
@@ -359,7 +357,6 @@ public class XMLParser {
 	 */
 	public static String getNodeValueByNodePath(Node node,String nodePath)
 	{
-		String result = null;
 		Node curNode = getNodeByNodePath(node,nodePath);
 		if(curNode==null)
 		{
@@ -377,7 +374,7 @@ public class XMLParser {
 		// Returns the first #text child only. CDATA sections are named #cdata-section and are
 		// passed over. An element with whitespace before a child element returns that whitespace,
 		// and an empty element gives null.
-		String temp = curNode.getNodeName();
+		String temp;
 	
 		if(curNode.hasChildNodes())
 			{
@@ -409,7 +406,6 @@ public class XMLParser {
 	 */
 	public static Node getNodeByNodePath(Node node,String nodePath)
 	{
-		Node resultNode = null;
 		// The first segment must equal this node's own name, ignoring case. Later segments are
 		// matched case-sensitively against direct children, taking the first match. With root
 		// packets, "packets/packet/command" gives the first command element.
@@ -495,8 +491,6 @@ public class XMLParser {
 		for(int i=0;i<nodeList.getLength();i++)
 		{
 			Node curNode = nodeList.item(i);
-			String temp = curNode.getNodeName();
-			
 			//集合
 			if(curNode.getNodeName().equals(nodeName))
 			{
@@ -558,8 +552,6 @@ public class XMLParser {
 		for(int i=0;i<nodeList.getLength();i++)
 		{
 			Node curNode = nodeList.item(i);
-			String temp = curNode.getNodeName();
-			
 			//单一
 			if(curNode.getNodeName().equals(nodeName))
 			{

@@ -37,8 +37,7 @@ public class Permission {
 	 * Returns the live key view, so removing from it removes actions.
 	 */
 	public Set<String> getActionsDesc() {
-		Set<String> actns = this.actions.keySet();
-		return actns;
+		return this.actions.keySet();
 	}
 
 	public String getName() {

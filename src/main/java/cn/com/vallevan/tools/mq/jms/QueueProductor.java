@@ -44,7 +44,7 @@ public class QueueProductor implements MsgProductor
         qc = qcf.createQueueConnection();
         qs = qc.createQueueSession(
                        false, Session.AUTO_ACKNOWLEDGE);
-        queue = queue = qs.createQueue(queueName);
+        queue = qs.createQueue(queueName);
         mp=qs.createProducer(queue);
         qc.start();
         isConnected=true; 

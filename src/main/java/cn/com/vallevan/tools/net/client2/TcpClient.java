@@ -92,14 +92,12 @@ public class TcpClient implements ProcotolProcessor {
 			throw new IOException("No connection");
 		}
 
-		final byte[] ncmd=cmd;
-		final int to=timeout;
 		final Buffer  buffer=new Buffer();
 		Future<?> done=executor.submit(new Runnable(){
 			@Override
 			public void run() {
 				try{
-					sendAndRecv(in, out, ncmd,to, buffer);
+					sendAndRecv(in, out, cmd,timeout, buffer);
 				}catch(Exception e){
 					// Streams, socket and executor are closed only when the command cannot be sent;
 					// otherwise the connection stays open for the next command until close.

@@ -80,9 +80,7 @@ public class WebHandler implements HttpHandler {
 				int n = 1024;
 				byte[] buffer = new byte[n];
 				count = is.read(buffer, 0, n);
-				long size = 0;
 				while (count != -1) {
-					size = size + count;
 					out.write(buffer, 0, count);
 					count = is.read(buffer, 0, n);
 				}

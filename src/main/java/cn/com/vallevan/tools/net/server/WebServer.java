@@ -5,7 +5,6 @@ import cn.com.vallevan.tools.utilities.Engine;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.net.Socket;
 
 public class WebServer extends Engine {
 	HttpServer server;
@@ -34,7 +33,6 @@ public class WebServer extends Engine {
 			e.printStackTrace();
 			System.exit(0);
 		}
-		Socket socket = null;
 
 		while (isRunning()) {
 			try {

@@ -52,9 +52,7 @@ public class GenericHttpGet implements ProtocolProcessor {
 			int n = 1024;
 			byte[] buffer = new byte[n];
 			int count = in.read(buffer,0,n);
-			long size = 0L;
 			while (count != -1) {
-				size += count;
 				out.write(buffer, 0, count);
 				count = in.read(buffer,0,n);
 			}

@@ -49,12 +49,10 @@ public class GenericHttpPost implements ProtocolProcessor {
 					.getResponseBodyAsStream());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int count = 0;
-			long size = 0;
 			int n = 1024;
 			byte[] buffer1 = new byte[n];
 			count = in.read(buffer1, 0, n);
 			while (count != -1) {
-				size = size + count;
 				out.write(buffer1, 0, count);
 				count = in.read(buffer1, 0, n);
 			}

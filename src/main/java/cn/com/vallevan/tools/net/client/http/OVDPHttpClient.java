@@ -54,12 +54,10 @@ public class OVDPHttpClient implements ProtocolProcessor {
 					.getResponseBodyAsStream());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int count = 0;
-			long size = 0;
 			int n = 1024;
 			byte[] buffer3 = new byte[n];
 			count = in.read(buffer3, 0, n);
 			while (count != -1) {
-				size = size + count;
 				out.write(buffer3, 0, count);
 				count = in.read(buffer3, 0, n);
 			}
