@@ -3,16 +3,16 @@ package cn.com.vallevan.tools.mail;
 public class NoticeAdmin
 {
 
-  public static void alertAdmin(String mail_subject, StringBuffer bodybuffer, String sender_mail)
+  public static void alertAdmin(String mail_subject, StringBuffer bodybuffer, String receiver_mail)
   {
     String mailbody = bodybuffer.toString();
     SendMail themail = new SendMail(MailSet.mail_smtp_host);
     themail.setNeedAuth(MailSet.mail_need_auth);
 
-    if (sender_mail == null) {
+    if (receiver_mail == null) {
       return;
     }
-    if (sender_mail.equalsIgnoreCase("")) {
+    if (receiver_mail.equalsIgnoreCase("")) {
       return;
     }
 
@@ -25,7 +25,7 @@ public class NoticeAdmin
     }
     themail.setNamePass(MailSet.mail_sender_user_name, MailSet.mail_sender_user_password);
 
-    if (!themail.setTo(sender_mail)) {
+    if (!themail.setTo(receiver_mail)) {
       return; }
     if (!themail.sendout()) {
       return;
@@ -42,12 +42,12 @@ public class NoticeAdmin
     themail.setNeedAuth(MailSet.mail_need_auth);
 
     for (int i = 0; i < MailSet.mail_receiver.size(); i++) {
-      String sender_mail = (String)MailSet.mail_receiver.elementAt(i);
+      String receiver_mail = (String)MailSet.mail_receiver.elementAt(i);
 
-      if (sender_mail == null)
+      if (receiver_mail == null)
       {
         continue; }
-      if (sender_mail.equalsIgnoreCase("")) {
+      if (receiver_mail.equalsIgnoreCase("")) {
         continue;
       }
       if (!themail.setSubject(mail_subject)) {
@@ -59,7 +59,7 @@ public class NoticeAdmin
       }
       themail.setNamePass(MailSet.mail_sender_user_name, MailSet.mail_sender_user_password);
 
-      if (!themail.setTo(sender_mail)) {
+      if (!themail.setTo(receiver_mail)) {
         continue; }
       if (!themail.sendout()) {
         continue;

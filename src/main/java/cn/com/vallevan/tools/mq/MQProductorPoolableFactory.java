@@ -33,7 +33,7 @@ public class MQProductorPoolableFactory implements PoolableObjectFactory
 		return mqf.createProductor();
 	}
 	
-	public void passivateObject(Object arg0) throws Exception
+	public void passivateObject(Object obj) throws Exception
 	{
 		return;
 	}

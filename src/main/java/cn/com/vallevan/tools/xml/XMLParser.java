@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * 利用XERCE(JAXP CTP2)的工具类
+ * 利用Xerces(JAXP CTP2)的工具类
  * 一个例子:xmlParser.root代表根节点，xmlParser.parse(input)，将input串解析,input为一个XML的串
  * getNodeValueByNodePath(xmlParser.root, "内部节点/孩子节点/孙节点")得到孙节点的值
  * 取属性值:getAttributeByNodePath(xmlParser.root, "内部节点/孩子节点/孙节点.bbb")得到孙节点的属性bbb的值
@@ -378,11 +378,11 @@ public class XMLParser {
 	
 		if(curNode.hasChildNodes())
 			{
-				NodeList nodeList1 = curNode.getChildNodes();
+				NodeList nodeList = curNode.getChildNodes();
 				
-				for(int j=0;j<nodeList1.getLength();j++)
+				for(int j=0;j<nodeList.getLength();j++)
 				{
-					Node tempNode = nodeList1.item(j);
+					Node tempNode = nodeList.item(j);
 					temp = tempNode.getNodeName();
 					//取得第一个#text节点
 					if(temp.equals("#text"))

@@ -85,9 +85,9 @@ public class XMLCfgPermissionHandler implements PermissionHandler {
 				continue;
 			sb.append("<permission name=\"").append(p.getName()).append("\">");
 			Set<String> set = p.getActions().keySet();
-			Iterator it1 = set.iterator();
-			while (it1.hasNext()) {
-				String action = (String) it1.next();
+			Iterator actIt = set.iterator();
+			while (actIt.hasNext()) {
+				String action = (String) actIt.next();
 				String value = p.getAction(action);
 				sb.append("<action name=\"").append(action).append("\">");
 				// A null value gives an empty action element.

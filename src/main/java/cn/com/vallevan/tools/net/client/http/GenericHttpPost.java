@@ -33,28 +33,28 @@ public class GenericHttpPost implements ProtocolProcessor {
 				sb.append("/");
 			sb.append(uri.getResource());
 		}		
-		PostMethod getMethod = new PostMethod(sb.toString());		
+		PostMethod postMethod = new PostMethod(sb.toString());		
 		String query ;
 		
 		query = url.getParamString();
 		
-		getMethod.setQueryString(query.replaceAll(" ", "%20")); 
-		getMethod.setRequestHeader("Content-type", "text/plain");
+		postMethod.setQueryString(query.replaceAll(" ", "%20")); 
+		postMethod.setRequestHeader("Content-type", "text/plain");
 
 		int state;
-		state = httpClient.executeMethod(getMethod);
+		state = httpClient.executeMethod(postMethod);
 
 		if (state == 200) {	
-			DataInputStream in = new DataInputStream(getMethod
+			DataInputStream in = new DataInputStream(postMethod
 					.getResponseBodyAsStream());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int count = 0;
 			int n = 1024;
-			byte[] buffer1 = new byte[n];
-			count = in.read(buffer1, 0, n);
+			byte[] buffer = new byte[n];
+			count = in.read(buffer, 0, n);
 			while (count != -1) {
-				out.write(buffer1, 0, count);
-				count = in.read(buffer1, 0, n);
+				out.write(buffer, 0, count);
+				count = in.read(buffer, 0, n);
 			}
 			client.setResult(out.toByteArray());
 			out.close();

@@ -41,11 +41,11 @@ public class JSONRPCClient implements ProtocolProcessor {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int count = 0;
 			int n = 1024;
-			byte[] buffer1 = new byte[n];
-			count = in.read(buffer1, 0, n);
+			byte[] buffer = new byte[n];
+			count = in.read(buffer, 0, n);
 			while (count != -1) {
-				out.write(buffer1, 0, count);
-				count = in.read(buffer1, 0, n);
+				out.write(buffer, 0, count);
+				count = in.read(buffer, 0, n);
 			}
 			client.setResult(out.toByteArray());
 			out.close();

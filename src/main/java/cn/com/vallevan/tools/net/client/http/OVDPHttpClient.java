@@ -55,11 +55,11 @@ public class OVDPHttpClient implements ProtocolProcessor {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			int count = 0;
 			int n = 1024;
-			byte[] buffer3 = new byte[n];
-			count = in.read(buffer3, 0, n);
+			byte[] buffer = new byte[n];
+			count = in.read(buffer, 0, n);
 			while (count != -1) {
-				out.write(buffer3, 0, count);
-				count = in.read(buffer3, 0, n);
+				out.write(buffer, 0, count);
+				count = in.read(buffer, 0, n);
 			}
 			client.setResult(out.toByteArray());
 			out.close();
