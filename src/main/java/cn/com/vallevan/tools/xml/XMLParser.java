@@ -324,7 +324,6 @@ public class XMLParser {
 		
 		String attr = nodePath.substring(off+1);   //取得属性名称
 		String pathStr = nodePath.substring(0,off);  //返回节点路径名称
-		Utility.splitSeparater(pathStr,"/");
 		
 		Node curNode = getNodeByNodePath(node,pathStr);
 		if(curNode==null)

@@ -1,6 +1,7 @@
 package cn.com.vallevan.tools.mq.jms;
 
 import cn.com.vallevan.tools.exception.ConfigException;
+import cn.com.vallevan.tools.mq.MQDriverMngr;
 import cn.com.vallevan.tools.mq.MQFactory;
 import cn.com.vallevan.tools.mq.MsgConsumer;
 import cn.com.vallevan.tools.mq.MsgHandler;
@@ -19,7 +20,7 @@ public class JMSFactory extends MQFactory
     public  MsgProductor createProductor() throws ConfigException
     {
         String type=props.getProperty("type");
-        if(type.equalsIgnoreCase("jms:queue")){
+        if(type.equalsIgnoreCase(MQDriverMngr.JMS_QUEUE)){
             MsgProductor queueProductor=new QueueProductor();
             try{
                 queueProductor.init(props);
@@ -43,7 +44,7 @@ public class JMSFactory extends MQFactory
     public MsgConsumer ceateConsumer() throws ConfigException
     {
         String type=props.getProperty("type");
-        if(type.equalsIgnoreCase("jms:queue")){
+        if(type.equalsIgnoreCase(MQDriverMngr.JMS_QUEUE)){
             MsgConsumer queueConsumer=new QueueConsumer();
             try{
                 if(list!=null)
