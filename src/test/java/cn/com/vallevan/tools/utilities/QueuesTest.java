@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,34 +42,29 @@ public class QueuesTest {
 	/**
 	 * A push on a full pool waits until a pop makes room.
 	 */
-	static void blocksUntilAPop(Runnable push, java.util.function.Supplier<Object> pop) throws Exception {
-		CompletableFuture<Void> pushed = CompletableFuture.runAsync(push);
+	static void blocksUntilAPop(Consumer<Object> push, Supplier<Object> pop) throws Exception {
+		push.accept("a");
+		CompletableFuture<Void> pushed = CompletableFuture.runAsync(() -> push.accept("b"));
 		assertThrows(TimeoutException.class, () -> pushed.get(200, TimeUnit.MILLISECONDS));
 		assertEquals("a", pop.get());
 		pushed.get(5, TimeUnit.SECONDS);
 		assertEquals("b", pop.get());
 		CompletableFuture<Object> popped = CompletableFuture.supplyAsync(pop);
 		assertThrows(TimeoutException.class, () -> popped.get(200, TimeUnit.MILLISECONDS));
-		push.run();
+		push.accept("c");
 		assertEquals("c", popped.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test
 	public void dataPoolBlocksUntilAPop() throws Exception {
 		DataPool pool = new DataPool(1);
-		pool.push("a");
-		String[] next = { "b", "c" };
-		int[] ii = { 0 };
-		blocksUntilAPop(() -> pool.push(next[ii[0]++]), pool::pop);
+		blocksUntilAPop(pool::push, pool::pop);
 	}
 
 	@Test
 	public void advDataPoolBlocksUntilAPop() throws Exception {
 		AdvDataPool pool = new AdvDataPool(1);
-		pool.push("a");
-		String[] next = { "b", "c" };
-		int[] ii = { 0 };
-		blocksUntilAPop(() -> pool.push(next[ii[0]++]), pool::pop);
+		blocksUntilAPop(pool::push, pool::pop);
 		assertTrue(pool.isEmpty());
 	}
 }
